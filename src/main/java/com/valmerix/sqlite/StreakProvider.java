@@ -1,7 +1,6 @@
 package com.valmerix.sqlite;
 
 import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
@@ -159,7 +158,7 @@ public class StreakProvider extends ContentProvider {
         // returned.
         long rowId = db.insert("user_streaks", null, values);
         if (rowId != -1) {
-            Uri rowUri = ContentUris.withAppendedId(uri, rowId);
+            Uri rowUri = Uri.withAppendedPath(uri, values.getAsString("date"));
             // Observers of the collection URI are notified, not the returned row URI.
             getContext().getContentResolver().notifyChange(uri, null);
             return rowUri;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
 import android.content.ContentResolver;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.ContentObserver;
@@ -59,7 +58,9 @@ public class StreakProviderTest {
     @Test
     public void recordsAndReadsStreaks() {
         Uri first = resolver.insert(STREAKS, day("2026-12-14", 600, 1, 1));
-        assertEquals(ContentUris.withAppendedId(STREAKS, 1), first);
+        try (Cursor cursor = resolver.query(first, new String[]{"duration"}, null, null, null)) {
+            assertEquals(1, cursor.getCount());
+        }
         resolver.insert(STREAKS, day("2026-12-15", 900, 2, 2));
 
         assertEquals("2026-12-15,2026-12-14", dates(STREAKS, null, "date DESC"));
