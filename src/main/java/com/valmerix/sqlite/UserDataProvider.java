@@ -69,13 +69,13 @@ public class UserDataProvider extends ContentProvider {
     }
 
     @Override
-    public final int delete(@NonNull Uri uri, @Nullable String s, @Nullable String[] strings) {
+    public final int delete(@NonNull Uri uri, @Nullable String selection, @Nullable String[] selectionArgs) {
         // Delete and update change nothing and always report 0 affected rows.
         return 0;
     }
 
     @Override
-    public final int update(@NonNull Uri uri, @Nullable ContentValues contentValues, @Nullable String s, @Nullable String[] strings) {
+    public final int update(@NonNull Uri uri, @Nullable ContentValues contentValues, @Nullable String selection, @Nullable String[] selectionArgs) {
         return 0;
     }
 }
