@@ -38,10 +38,10 @@ public class StreakProviderTest {
         return Uri.withAppendedPath(STREAKS, date);
     }
 
-    /** The dates of the rows that a query returns, in its order, joined by commas. */
-    private String dates(Uri uri, String selection, String sortOrder) {
+    /** The dates of all streak rows, in the given order, joined by commas. */
+    private String dates(String sortOrder) {
         StringBuilder dates = new StringBuilder();
-        try (Cursor cursor = resolver.query(uri, new String[]{"date"}, selection, null, sortOrder)) {
+        try (Cursor cursor = resolver.query(STREAKS, new String[]{"date"}, null, null, sortOrder)) {
             while (cursor.moveToNext())
                 dates.append(dates.length() == 0 ? "" : ",").append(cursor.getString(0));
         }
@@ -63,7 +63,7 @@ public class StreakProviderTest {
         }
         resolver.insert(STREAKS, day("2026-12-15", 900, 2, 2));
 
-        assertEquals("2026-12-15,2026-12-14", dates(STREAKS, null, "date DESC"));
+        assertEquals("2026-12-15,2026-12-14", dates("date DESC"));
         assertEquals(900, longValue("2026-12-15", "duration"));
         assertEquals(2, longValue("2026-12-15", "longest_streak"));
     }
@@ -112,10 +112,10 @@ public class StreakProviderTest {
         resolver.insert(STREAKS, day("2026-12-15", 900, 3, 3));
 
         assertEquals(1, resolver.delete(dayUri("2026-12-14"), null, null));
-        assertEquals("2026-12-13,2026-12-15", dates(STREAKS, null, "date"));
+        assertEquals("2026-12-13,2026-12-15", dates("date"));
         assertEquals(1, resolver.delete(STREAKS, "date=?", new String[]{"2026-12-13"}));
         assertEquals(1, resolver.delete(STREAKS, null, null));
-        assertEquals("", dates(STREAKS, null, null));
+        assertEquals("", dates(null));
     }
 
     @Test
@@ -156,7 +156,7 @@ public class StreakProviderTest {
         old.close();
 
         resolver.insert(STREAKS, day("2026-12-14", 600, 1, 3));
-        assertEquals("2026-12-14", dates(STREAKS, null, null));
+        assertEquals("2026-12-14", dates(null));
         assertEquals(3, longValue("2026-12-14", "longest_streak"));
     }
 
